@@ -228,7 +228,7 @@ public class DashboardActivity extends SuperActivity implements View.OnClickList
     private void getLeaderBoardDataAPI(String event_id) {
         urlParameter = new HashMap<>();
 
-        String url = "https://fishing-leaderboard.example/leaderboardapp/leaderboard/geteventdata?eventid=" + event_id + "&token=" + CommonUtility.getGlobalString(activity, "token") + "&auth_token=" + CommonUtility.getGlobalString(activity, "auth_token");
+        String url = VollyApiActivity.baseUrl() + "leaderboard/geteventdata?eventid=" + event_id + "&token=" + CommonUtility.getGlobalString(activity, "token") + "&auth_token=" + CommonUtility.getGlobalString(activity, "auth_token");
 
         vollyApiActivity = null;
         // The 13 here must match the case that parses this response.

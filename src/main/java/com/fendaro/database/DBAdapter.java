@@ -281,14 +281,14 @@ public class DBAdapter {
      * Returns an empty list both when no row matches and when the query fails, since errors are
      * only logged. LinkedHashMap keeps the query's column order.
      */
-    public ArrayList<LinkedHashMap<String, String>> getAllRecordsByQuery(String SQL) {
+    public ArrayList<LinkedHashMap<String, String>> getAllRecordsByQuery(String SQL, String... selectionArgs) {
         Log.v("tushar", "get_listing query: " + SQL);
         String selectQuery = "";
         ArrayList<LinkedHashMap<String, String>> listRecords = new ArrayList<LinkedHashMap<String, String>>();
         try {
             selectQuery = SQL;
 
-            Cursor cursor = mDb.rawQuery(selectQuery, null);
+            Cursor cursor = mDb.rawQuery(selectQuery, selectionArgs);
             cursor.moveToFirst();
             String[] columNames = cursor.getColumnNames();
             LinkedHashMap<String, String> hashTableValue = null;

@@ -46,7 +46,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         // DB_PATH is static and set by every constructor; getInstance passes the application
         // context.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
         this.mContext = context;
 

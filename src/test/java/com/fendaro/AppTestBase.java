@@ -1,0 +1,168 @@
+package com.fendaro;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fendaro.Utils.CommonUtility;
+import com.fendaro.Utils.Constant;
+import com.fendaro.database.DBAdapter;
+import com.fendaro.database.DataBaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.FishingServer;
+
+/**
+ * Starts the server's stand-in on a free loopback port for each test and points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected FishingServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        server = FishingServer.start(0);
+        System.setProperty("fendaro.base_url", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        // The app keeps its database helper and the picker hand-offs in statics; the next test
+        // gets a new application and database.
+        Field instance = DataBaseHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        DataBaseHelper helper = (DataBaseHelper) instance.get(null);
+        if (helper != null) {
+            helper.close();
+        }
+        instance.set(null, null);
+        DBAdapter.isDBOpen = false;
+        for (Field field : Constant.class.getFields()) {
+            if (field.getType() == String.class) {
+                field.set(null, "");
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while Volley's thread talks to the server. */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String waitForToast() {
+        ShadowToast.reset();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected <T extends Activity> T start(Class<T> activityClass) {
+        return start(activityClass, new Intent(app, activityClass));
+    }
+
+    protected <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent.setClass(app, activityClass));
+        return controller.setup().get();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+    }
+
+    protected Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Creates a verified account on the stand-in and logs it in through the login screen. */
+    protected void signIn(String email, String password) {
+        Map<String, String> reply = post("user/signup", "first_name", "Ann", "last_name", "Lee", "email", email, "password", password);
+        post("verifyotp", "userid", reply.get("userid"), "otp", server.lastCode(email));
+        Activity login = start(com.fendaro.activity.LoginActivity.class);
+        type(login, R.id.email_et, email);
+        type(login, R.id.password_et, password);
+        click(login, R.id.login_btn);
+        waitUntil(login::isFinishing);
+        assertTrue(!CommonUtility.getGlobalString(app, "token").isEmpty());
+    }
+
+    /** Calls the stand-in directly, as another device would; returns the reply's data fields. */
+    protected Map<String, String> post(String endpoint, String... keyValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + endpoint).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            String text = new String(connection.getInputStream().readAllBytes(), "UTF-8");
+            org.json.JSONObject data = new org.json.JSONObject(text).getJSONObject("data");
+            Map<String, String> fields = new HashMap<>();
+            for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fields.put(key, data.optString(key));
+            }
+            return fields;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Rows of the app's local database. */
+    protected List<Map<String, String>> rows(String sql, String... args) {
+        SQLiteDatabase db = DataBaseHelper.getInstance(app).getReadableDatabase();
+        List<Map<String, String>> rows = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                Map<String, String> row = new HashMap<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.put(cursor.getColumnName(i), cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+}
