@@ -78,7 +78,7 @@ public class ChangePasswordActivity extends SuperActivity implements View.OnClic
         urlParameter =new HashMap<>();
 
         urlParameter.put("userid", CommonUtility.getGlobalString(this, "user_id"));
-        urlParameter.put("mobile_auth_token", CommonUtility.getGlobalString(this, "mobile_auth_token"));
+        urlParameter.put("mobile_auth_token", CommonUtility.getGlobalString(this, "auth_token"));
 
         // Both values are trimmed, so spaces at either end are never sent as part of a password.
         urlParameter.put("current_password", "" + existing_password_tv.getText().toString().trim());

@@ -213,6 +213,8 @@ public class SignUpActivity extends SuperActivity implements View.OnClickListene
                         finish();
                     } else if (response.optString("status").equalsIgnoreCase("3")) {
                         Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
+                        // Kept for verifyApiCalling and resentApiCall, as LoginActivity does.
+                        userid = "" + jsonObject.optString("userid");
                         showUserVerificationPopup();
                     } else {
                         Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
