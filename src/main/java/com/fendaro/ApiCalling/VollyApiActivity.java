@@ -70,7 +70,9 @@ public class VollyApiActivity {
 
     private static synchronized RequestQueue queue() {
         if (requestQueue == null) {
-            requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            // One network thread, so requests reach the server in the order they are made: the
+            // download after login goes before the upload of offline rows.
+            requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1);
             requestQueue.start();
         }
         return requestQueue;
