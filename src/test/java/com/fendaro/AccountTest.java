@@ -37,7 +37,7 @@ public class AccountTest extends AppTestBase {
 
     /** Types the code mailed to EMAIL into the OTP sheet and presses verify. */
     private void enterMailedOtp() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.verify_tv) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         String code = server.lastCode(EMAIL);
         int[] boxes = {R.id.et_code_digit_1, R.id.et_code_digit_2, R.id.et_code_digit_3, R.id.et_code_digit_4};
