@@ -118,6 +118,7 @@ public class EditMemberActivity extends SuperActivity implements View.OnClickLis
             last_name_et.setText("" + arrayList.get(0).get("last_name"));
             email_et.setText("" + arrayList.get(0).get("email_id"));
             phone_et.setText("" + arrayList.get(0).get("phone"));
+            country_et.setText("" + arrayList.get(0).get("country"));
             state_et.setText("" + arrayList.get(0).get("state"));
             city_et.setText("" + arrayList.get(0).get("city"));
 
@@ -155,7 +156,7 @@ public class EditMemberActivity extends SuperActivity implements View.OnClickLis
     }
 
     /**
-     * Only an empty first name stops submission; the other fields are sent as typed.
+     * Only an empty first or last name stops submission; the other fields are sent as typed.
      */
     private boolean validateFields() {
         String name_et_str = name_et.getText().toString().trim();
@@ -168,8 +169,8 @@ public class EditMemberActivity extends SuperActivity implements View.OnClickLis
         if (name_et_str == null || name_et_str.length() == 0 || name_et_str.equalsIgnoreCase("")) {
             Toast.makeText(this, "Please enter first name.", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (name_et_str == null || name_et_str.length() == 0 || name_et_str.equalsIgnoreCase("")) {
-            Toast.makeText(this, "Please enter first name.", Toast.LENGTH_SHORT).show();
+        } else if (last_name_et_str == null || last_name_et_str.length() == 0 || last_name_et_str.equalsIgnoreCase("")) {
+            Toast.makeText(this, "Please enter last name.", Toast.LENGTH_SHORT).show();
             return false;
         }
 
