@@ -439,7 +439,7 @@ public class AddEventActivity extends SuperActivity implements View.OnClickListe
 
                     updateData(jsonObject2);
 
-                } else if (jsonObject1.optString("status").equalsIgnoreCase("4")) {
+                } else if (jsonObject.optString("status").equalsIgnoreCase("4")) {
                     // Status "4" logs out with the server's message.
                     logoutFromApp(context, message);
                 } else {

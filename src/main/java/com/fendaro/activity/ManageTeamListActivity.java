@@ -324,14 +324,14 @@ public class ManageTeamListActivity extends SuperActivity implements RecyclerInt
             urlParameter.put("userid", "" + CommonUtility.getGlobalString(activity, "user_id"));
             urlParameter.put("token", "" + CommonUtility.getGlobalString(activity, "token"));
             urlParameter.put("auth_token", "" + CommonUtility.getGlobalString(activity, "auth_token"));
-            urlParameter.put("scoreid", "" + modelArrayList.get(pos).getId());
+            urlParameter.put("scoreid", "" + modelArrayList.get(pos).getServer_id());
             _adapter.open();
             ArrayList<HashMap<String, String>> arrayList1 = new ArrayList<>();
-            arrayList1 = _adapter.getHashMapAllRecordsByQuery("Select id from teams where delete_status='0' AND status ='1' AND event_id=" + event_id + " AND first_partner_id=" + modelArrayList.get(pos).getPartner1_id() + " AND second_partner_id=" + modelArrayList.get(pos).getPartner2_id());
+            arrayList1 = _adapter.getHashMapAllRecordsByQuery("Select server_id from teams where delete_status='0' AND status ='1' AND event_id=" + event_id + " AND first_partner_id=" + modelArrayList.get(pos).getPartner1_id() + " AND second_partner_id=" + modelArrayList.get(pos).getPartner2_id());
             Log.v("devlog", "arrayList : " + "" + "arrayList1");
             _adapter.close();
             if (arrayList1 != null && arrayList1.size() > 0) {
-                urlParameter.put("team_id", "" + arrayList1.get(0).get("id"));
+                urlParameter.put("team_id", "" + arrayList1.get(0).get("server_id"));
             }
             vollyApiActivity = null;
             vollyApiActivity = new VollyApiActivity(this, this, urlParameter, "team/delete", 11);
@@ -345,7 +345,7 @@ public class ManageTeamListActivity extends SuperActivity implements RecyclerInt
         ContentValues values = new ContentValues();
         values.put("is_offline", "0");
         values.put("delete_status", "1");
-        String whereTeam = "id=" + jsonObject.optJSONObject("teams").opt("id").toString();
+        String whereTeam = "server_id=" + jsonObject.optJSONObject("teams").opt("id").toString();
         _adapter.updateData("teams", values, whereTeam);
         String whereMaster = "id=" + modelArrayList.get(pos).getId();
         _adapter.updateData("score_master", values, whereMaster);

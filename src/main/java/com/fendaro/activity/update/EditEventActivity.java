@@ -467,7 +467,7 @@ public class EditEventActivity extends SuperActivity implements View.OnClickList
                     updateData();
 
 
-                } else if (data.optString("status").equalsIgnoreCase("4")) {
+                } else if (response.optString("status").equalsIgnoreCase("4")) {
                     logoutFromApp(context, message);
                 } else {
                     Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();

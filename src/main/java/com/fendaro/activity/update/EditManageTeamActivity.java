@@ -207,15 +207,22 @@ public class EditManageTeamActivity extends SuperActivity implements View.OnClic
      * same day fields as the day_* keys.
      */
     private void apiCall() {
+        _adapter.open();
+        // The server knows the event and the partners by their server ids; "0" (Unassigned) and ""
+        // are sent as they are.
+        LinkedHashMap<String, String> serverIds = _adapter.getAllRecordsByQuery("SELECT (SELECT server_id FROM events WHERE id=?) AS event_id,"
+                + " IFNULL((SELECT server_id FROM partners WHERE id=?), ?) AS partner_one_id, IFNULL((SELECT server_id FROM partners WHERE id=?), ?) AS partner_two_id",
+                event_id, partner_1_id, partner_1_id, partner_2_id, partner_2_id).get(0);
+        _adapter.close();
         urlParameter = new HashMap<>();
         urlParameter.put("id", "" + server_id);
         urlParameter.put("token", "" + CommonUtility.getGlobalString(activity, "token"));
         urlParameter.put("auth_token", "" + CommonUtility.getGlobalString(activity, "auth_token"));
-        urlParameter.put("event_id", "" + event_id);
+        urlParameter.put("event_id", "" + serverIds.get("event_id"));
         urlParameter.put("big_fish", "" + big_fish_et.getText().toString().trim());
-        urlParameter.put("partner_one_id", "" + partner_1_id);
+        urlParameter.put("partner_one_id", "" + serverIds.get("partner_one_id"));
         urlParameter.put("partner_one_name", "" + partner_1_name);
-        urlParameter.put("partner_two_id", "" + partner_2_id);
+        urlParameter.put("partner_two_id", "" + serverIds.get("partner_two_id"));
         urlParameter.put("partner_two_name", "" + partner_2_name);
         urlParameter.put("boat_number", "" + boat_number_et.getText().toString().trim());
         urlParameter.put("day_one_fish", "" + number_of_fish_day_1_et.getText().toString().trim());
@@ -232,8 +239,8 @@ public class EditManageTeamActivity extends SuperActivity implements View.OnClic
         urlParameter.put("p2day_three_fish_weight", "" + total_weight_day_3_et.getText().toString().trim());
         urlParameter.put("total_fish", "" + getTotalFish());
         urlParameter.put("total_weight", "" + getTotalWeight());
-        urlParameter.put("first_partner_id", "" + partner_1_id);
-        urlParameter.put("second_partner_id", "" + partner_2_id);
+        urlParameter.put("first_partner_id", "" + serverIds.get("partner_one_id"));
+        urlParameter.put("second_partner_id", "" + serverIds.get("partner_two_id"));
         urlParameter.put("status", "1");
         urlParameter.put("device_type", "android");
 
@@ -253,7 +260,7 @@ public class EditManageTeamActivity extends SuperActivity implements View.OnClic
         if (arrayList1 != null && arrayList1.size() > 0) {
             team_table_id = "" + arrayList1.get(0).get("id");
             team_table_server_id = "" + arrayList1.get(0).get("server_id");
-            urlParameter.put("team_id", "" + arrayList1.get(0).get("id"));
+            urlParameter.put("team_id", "" + arrayList1.get(0).get("server_id"));
         }
         vollyApiActivity = null;
         // Service code 22 ties this request to its branch in getSuccessResponce.
