@@ -14,8 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendaro.Utils.CommonUtility;
@@ -28,12 +26,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,16 +153,54 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Creates a verified account on the stand-in and logs it in through the login screen. */
-    protected void signIn(String email, String password) {
+    /** Creates a verified account on the stand-in, as its owner would through sign-up and OTP. */
+    protected void verifiedAccount(String email, String password) {
         Map<String, String> reply = post("user/signup", "first_name", "Ann", "last_name", "Lee", "email", email, "password", password);
         post("verifyotp", "userid", reply.get("userid"), "otp", server.lastCode(email));
+    }
+
+    /** Creates a verified account on the stand-in and logs it in through the login screen. */
+    protected void signIn(String email, String password) {
+        verifiedAccount(email, password);
         Activity login = start(com.fendaro.activity.LoginActivity.class);
         type(login, R.id.email_et, email);
         type(login, R.id.password_et, password);
         click(login, R.id.login_btn);
         waitUntil(login::isFinishing);
         assertTrue(!CommonUtility.getGlobalString(app, "token").isEmpty());
+    }
+
+    /** The token pair of the app's session, or of another account logged in on the stand-in. */
+    protected String[] session() {
+        return new String[]{"token", CommonUtility.getGlobalString(app, "token"), "auth_token", CommonUtility.getGlobalString(app, "auth_token")};
+    }
+
+    protected String[] otherSession(String email) {
+        verifiedAccount(email, "secret1");
+        Map<String, String> login = post("user/login", "email_id", email, "password", "secret1");
+        return new String[]{"token", login.get("token"), "auth_token", login.get("auth_token")};
+    }
+
+    /** Calls the stand-in with that token pair, as another device of that user would. */
+    protected Map<String, String> postAs(String[] session, String endpoint, String... keyValues) {
+        String[] all = Arrays.copyOf(session, session.length + keyValues.length);
+        System.arraycopy(keyValues, 0, all, session.length, keyValues.length);
+        return post(endpoint, all);
+    }
+
+    /** The row at that position of the screen's list, scrolled into view. */
+    protected View row(Activity screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        list.scrollToPosition(position);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Taps the more-options icon of that row, then that entry (edit_tv or delete_tv) of the sheet. */
+    protected void fromSheet(Activity screen, int listId, int position, int entry) {
+        assertTrue(row(screen, listId, position).findViewById(R.id.option_img).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(entry).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Calls the stand-in directly, as another device would; returns the reply's data fields. */

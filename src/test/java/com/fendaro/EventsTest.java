@@ -27,16 +27,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Map;
 
 public class EventsTest extends AppTestBase {
 
     /** Posts with that token pair; returns the new row's server id. */
     private String add(String[] session, String endpoint, String... kv) throws Exception {
-        String[] all = Arrays.copyOf(session, session.length + kv.length);
-        System.arraycopy(kv, 0, all, session.length, kv.length);
-        return new JSONObject(post(endpoint, all).get("row")).getString("id");
+        return new JSONObject(postAs(session, endpoint, kv).get("row")).getString("id");
     }
 
     private Map<String, String> record(String table, String field, String value) {
@@ -49,11 +46,9 @@ public class EventsTest extends AppTestBase {
      * downloaded by the Dashboard after login.
      */
     private void seed() throws Exception {
-        post("verifyotp", "userid", post("user/signup", "email", "bo@lake.test", "password", "secret1").get("userid"), "otp", server.lastCode("bo@lake.test"));
-        Map<String, String> bo = post("user/login", "email_id", "bo@lake.test", "password", "secret1");
-        String[] other = {"token", bo.get("token"), "auth_token", bo.get("auth_token")};
+        String[] other = otherSession("bo@lake.test");
         signIn("ann@lake.test", "secret1");
-        String[] me = {"token", CommonUtility.getGlobalString(app, "token"), "auth_token", CommonUtility.getGlobalString(app, "auth_token")};
+        String[] me = session();
         String[] a = new String[3];
         int i = 0;
         for (String table : new String[]{"circuit", "lake", "tourney"}) {
@@ -78,12 +73,6 @@ public class EventsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private View row(Activity list, int position) {
-        RecyclerView rv = list.findViewById(R.id.country_code_rv);
-        rv.scrollToPosition(position);
-        waitUntil(() -> rv.getLayoutManager().findViewByPosition(position) != null);
-        return rv.getLayoutManager().findViewByPosition(position);
-    }
 
     private String text(Object from, int... ids) {
         StringBuilder text = new StringBuilder();
@@ -96,9 +85,7 @@ public class EventsTest extends AppTestBase {
     /** Taps the row's option icon, then edit_tv or delete_tv in the sheet. */
     private EventsListActivity option(int position, int action) {
         EventsListActivity list = start(EventsListActivity.class);
-        row(list, position).findViewById(R.id.option_img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        fromSheet(list, R.id.country_code_rv, position, action);
         return list;
     }
 
@@ -136,7 +123,7 @@ public class EventsTest extends AppTestBase {
         Map<String, String> local = rows("SELECT * FROM events WHERE event_name='Spring Open'").get(0);
         assertEquals(sent.get("id") + " 0 2024-03-05 " + sent.get("lake"),
                 String.join(" ", local.get("server_id"), local.get("is_offline"), local.get("event_startdate"), local.get("lake")));
-        assertEquals("Spring Open 03-05-2024 To 03-07-2024 circuit A lake B tourney A", text(row(start(EventsListActivity.class), 0),
+        assertEquals("Spring Open 03-05-2024 To 03-07-2024 circuit A lake B tourney A", text(row(start(EventsListActivity.class), R.id.country_code_rv, 0),
                 R.id.name_tv, R.id.date_tv, R.id.cricuit_name_tv, R.id.event_lake_tv, R.id.tourney_type_tv));
     }
 
@@ -171,7 +158,7 @@ public class EventsTest extends AppTestBase {
         assertEquals("1 0", record("events", "event_name", "Event Two").get("delete_status") + " " + record("events", "event_name", "Event One").get("delete_status"));
         assertEquals(1, rows("SELECT id FROM events WHERE event_name='Event Two' AND delete_status='1'").size());
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.country_code_rv)).getAdapter().getItemCount());
-        assertEquals("Event One", text(row(list, 0), R.id.name_tv));
+        assertEquals("Event One", text(row(list, R.id.country_code_rv, 0), R.id.name_tv));
     }
 
     /** The server's status "4" (here: the account logged in elsewhere) logs out of both forms. */

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,8 +52,7 @@ public class MembersTest extends AppTestBase {
         List<String> ids = new ArrayList<>();
         for (String name : names) {
             String first = name.split(" ")[0], last = name.split(" ")[1], email = first.toLowerCase() + "@lake.test";
-            post("members/add", "token", CommonUtility.getGlobalString(app, "token"), "auth_token", CommonUtility.getGlobalString(app, "auth_token"),
-                    "first_name", first, "last_name", last, "email_id", email, "phone", "555", "country", "USA", "state", "Texas", "city", "Austin");
+            postAs(session(), "members/add", "first_name", first, "last_name", last, "email_id", email, "phone", "555", "country", "USA", "state", "Texas", "city", "Austin");
             ids.add(server.records("members").get(ids.size()).get("id"));
             DataBaseHelper.getInstance(app).getWritableDatabase().execSQL("INSERT INTO partners (first_name, last_name, email_id, phone, "
                     + "country, state, city, server_id) VALUES (?, ?, ?, '555', 'USA', 'Texas', 'Austin', ?)", new Object[]{first, last, email, ids.get(ids.size() - 1)});
@@ -110,14 +108,6 @@ public class MembersTest extends AppTestBase {
         assertTrue(states.isFinishing());
         shadowOf(form).receiveResult(request.intent, shadowOf(states).getResultCode(), shadowOf(states).getResultIntent());
         assertEquals("New Jersey", texts(form, R.id.state_et).get(0));
-    }
-
-    /** Taps the more-options icon of the member at that position, then that entry of the sheet. */
-    private void fromSheet(Activity list, int position, int entry) {
-        RecyclerView rows = list.findViewById(R.id.country_code_rv);
-        assertTrue(rows.getLayoutManager().findViewByPosition(position).findViewById(R.id.option_img).performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(entry).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -180,7 +170,7 @@ public class MembersTest extends AppTestBase {
         List<String> ids = seed("Ann Lee", "Bob Ray");
         Activity list = start(MemberListActivity.class);
         assertEquals(List.of("Bob Ray", "Ann Lee"), shown(list, R.id.name_tv, 2));
-        fromSheet(list, 1, R.id.edit_tv);
+        fromSheet(list, R.id.country_code_rv, 1, R.id.edit_tv);
         Intent opened = nextStarted(list);
         assertEquals(EditMemberActivity.class.getName(), opened.getComponent().getClassName());
         Activity edit = start(EditMemberActivity.class, opened);
@@ -205,7 +195,7 @@ public class MembersTest extends AppTestBase {
         List<String> ids = seed("Ann Lee", "Bob Ray");
         Activity list = start(MemberListActivity.class);
         shown(list, R.id.name_tv, 2);
-        fromSheet(list, 1, R.id.delete_tv);
+        fromSheet(list, R.id.country_code_rv, 1, R.id.delete_tv);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Member deleted successfully", waitForToast());
         for (Map<String, String> ann : List.of(serverRecord(ids.get(0)), localRow(ids.get(0)))) {

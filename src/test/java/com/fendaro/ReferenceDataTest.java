@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fendaro.Utils.CommonUtility;
 import com.fendaro.activity.AddEventActivity;
 import com.fendaro.activity.CricuitListActivity;
 import com.fendaro.activity.EventLakeListActivity;
@@ -60,8 +59,7 @@ public class ReferenceDataTest extends AppTestBase {
         DataBaseHelper.getInstance(app).getWritableDatabase().execSQL(insert, new Object[]{"Gone", "", "1"});
         List<String> ids = new ArrayList<>();
         for (String name : names) {
-            post(s.table + "/add", "token", CommonUtility.getGlobalString(app, "token"),
-                    "auth_token", CommonUtility.getGlobalString(app, "auth_token"), s.table + "_name", name);
+            postAs(session(), s.table + "/add", s.table + "_name", name);
             ids.add(server.records(s.table).get(ids.size()).get("id"));
             DataBaseHelper.getInstance(app).getWritableDatabase().execSQL(insert, new Object[]{name, ids.get(ids.size() - 1), "0"});
         }
@@ -85,14 +83,6 @@ public class ReferenceDataTest extends AppTestBase {
 
     private Map<String, String> localRow(Screen s, String serverId) {
         return rows("SELECT * FROM " + s.table + " WHERE server_id = ?", serverId).get(0);
-    }
-
-    /** Taps the more-options icon of the row at that position, then that entry of the sheet. */
-    private void fromSheet(Activity screen, int position, int entry) {
-        RecyclerView list = screen.findViewById(R.id.country_code_rv);
-        assertTrue(list.getLayoutManager().findViewByPosition(position).findViewById(R.id.option_img).performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(entry).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the name into the latest add or edit dialog and presses its add button; returns the dialog. */
@@ -142,7 +132,7 @@ public class ReferenceDataTest extends AppTestBase {
         for (Screen s : SCREENS) {
             List<String> ids = seed(s, "Alpha", "Beta");
             Activity screen = start(s.list);
-            fromSheet(screen, 1, R.id.edit_tv);
+            fromSheet(screen, R.id.country_code_rv, 1, R.id.edit_tv);
             assertEquals("Alpha", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.name_et)).getText().toString());
             submit("Alpine");
             assertEquals(s.label + " updated successfully", waitForToast());
@@ -161,12 +151,12 @@ public class ReferenceDataTest extends AppTestBase {
         for (Screen s : SCREENS) {
             List<String> ids = seed(s, "Alpha", "Beta");
             Activity screen = start(s.list);
-            fromSheet(screen, 1, R.id.delete_tv);
+            fromSheet(screen, R.id.country_code_rv, 1, R.id.delete_tv);
             ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("0", serverRecord(s, ids.get(0)).get("delete_status"));
 
-            fromSheet(screen, 1, R.id.delete_tv);
+            fromSheet(screen, R.id.country_code_rv, 1, R.id.delete_tv);
             ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertEquals(s.label + " deleted successfully", waitForToast());
             for (Map<String, String> alpha : List.of(serverRecord(s, ids.get(0)), localRow(s, ids.get(0)))) {
@@ -188,9 +178,8 @@ public class ReferenceDataTest extends AppTestBase {
             Activity screen = start(s.list);
 
             // Another device deleted Alpha: the rename is refused and the dialog stays open.
-            post(s.table + "/delete", "token", CommonUtility.getGlobalString(app, "token"),
-                    "auth_token", CommonUtility.getGlobalString(app, "auth_token"), "id", ids.get(0));
-            fromSheet(screen, 1, R.id.edit_tv);
+            postAs(session(), s.table + "/delete", "id", ids.get(0));
+            fromSheet(screen, R.id.country_code_rv, 1, R.id.edit_tv);
             AlertDialog dialog = submit("Alpine");
             assertEquals("Record not found", waitForToast());
             assertTrue(dialog.isShowing());

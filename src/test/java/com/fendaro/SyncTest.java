@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendaro.Syncing.SendDataSyncService;
-import com.fendaro.Utils.CommonUtility;
 import com.fendaro.activity.AddEventActivity;
 import com.fendaro.activity.AddManageTeamActivity;
 import com.fendaro.activity.AddMemberActivity;
@@ -36,16 +35,7 @@ import java.util.Map;
 
 public class SyncTest extends AppTestBase {
 
-    private String[] session() {
-        return new String[]{"token", CommonUtility.getGlobalString(app, "token"), "auth_token", CommonUtility.getGlobalString(app, "auth_token")};
-    }
 
-    private Map<String, String> postAsUser(String endpoint, String... keyValues) {
-        String[] all = new String[keyValues.length + 4];
-        System.arraycopy(session(), 0, all, 0, 4);
-        System.arraycopy(keyValues, 0, all, 4, keyValues.length);
-        return post(endpoint, all);
-    }
 
     /** Opens the Dashboard, as after login, and runs the sync service it starts. */
     private DashboardActivity resumeDashboardAndSync() {
@@ -65,9 +55,9 @@ public class SyncTest extends AppTestBase {
     @Test
     public void offlineMemberEventAndTeamReachServerOnResume() {
         signIn("ann@lake.test", "secret1");
-        postAsUser("circuit/add", "circuit_name", "Spring");
-        postAsUser("lake/add", "lake_name", "Clear Lake");
-        postAsUser("tourney/add", "tourney_name", "Open");
+        postAs(session(), "circuit/add", "circuit_name", "Spring");
+        postAs(session(), "lake/add", "lake_name", "Clear Lake");
+        postAs(session(), "tourney/add", "tourney_name", "Open");
         start(DashboardActivity.class);
         waitUntil(() -> rows("SELECT * FROM tourney").size() == 1);
 
@@ -142,12 +132,12 @@ public class SyncTest extends AppTestBase {
     @Test
     public void freshLoginDownloadsRecordsWithLocalReferences() {
         signIn("ann@lake.test", "secret1");
-        String circuit = postAsUser("circuit/add", "circuit_name", "Spring").get("row");
-        String first = postAsUser("members/add", "first_name", "Bob", "last_name", "Ray").get("row");
-        String second = postAsUser("members/add", "first_name", "Cy", "last_name", "Fox").get("row");
-        String event = postAsUser("events/save", "event_name", "Bass Cup", "event_startdate", LocalDate.now().toString(), "event_day", "1").get("row");
+        String circuit = postAs(session(), "circuit/add", "circuit_name", "Spring").get("row");
+        String first = postAs(session(), "members/add", "first_name", "Bob", "last_name", "Ray").get("row");
+        String second = postAs(session(), "members/add", "first_name", "Cy", "last_name", "Fox").get("row");
+        String event = postAs(session(), "events/save", "event_name", "Bass Cup", "event_startdate", LocalDate.now().toString(), "event_day", "1").get("row");
         String firstId = json(first, "id"), secondId = json(second, "id"), eventId = json(event, "id");
-        postAsUser("team/save", "event_id", eventId, "partner_one_id", firstId, "first_partner_id", firstId,
+        postAs(session(), "team/save", "event_id", eventId, "partner_one_id", firstId, "first_partner_id", firstId,
                 "partner_two_id", secondId, "second_partner_id", secondId, "total_weight", "9.5");
         // A local row still waiting to be sent is kept as it is.
         android.content.ContentValues pending = new android.content.ContentValues();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fendaro.Utils.CommonUtility;
 import com.fendaro.activity.AddManageTeamActivity;
 import com.fendaro.activity.DashboardActivity;
 import com.fendaro.activity.EventsListActivity;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,9 +40,7 @@ public class TeamsTest extends AppTestBase {
 
     /** Posts with that token pair; returns the new row's (or score's) server id. */
     private String add(String[] session, String endpoint, String... kv) throws Exception {
-        String[] all = Arrays.copyOf(session, session.length + kv.length);
-        System.arraycopy(kv, 0, all, session.length, kv.length);
-        Map<String, String> data = post(endpoint, all);
+        Map<String, String> data = postAs(session, endpoint, kv);
         return new JSONObject(data.getOrDefault("row", data.get("score"))).getString("id");
     }
 
@@ -61,13 +57,11 @@ public class TeamsTest extends AppTestBase {
      * previous event, with teams Cara+Dan (9.5) and Eve+Finn (3.5); downloaded after login.
      */
     private DashboardActivity seed() throws Exception {
-        post("verifyotp", "userid", post("user/signup", "email", "bo@lake.test", "password", "secret1").get("userid"), "otp", server.lastCode("bo@lake.test"));
-        Map<String, String> bo = post("user/login", "email_id", "bo@lake.test", "password", "secret1");
-        String[] other = {"token", bo.get("token"), "auth_token", bo.get("auth_token")};
+        String[] other = otherSession("bo@lake.test");
         String member = add(other, "members/add", "first_name", "Bo", "last_name", "Kim");
         add(other, "team/save", "event_id", add(other, "events/save", "event_name", "Other", "event_startdate", LocalDate.now().toString()), "partner_one_id", member);
         signIn("ann@lake.test", "secret1");
-        String[] me = {"token", CommonUtility.getGlobalString(app, "token"), "auth_token", CommonUtility.getGlobalString(app, "auth_token")};
+        String[] me = session();
         for (String name : new String[]{"Cara Diaz", "Dan Eto", "Eve Fox", "Finn Gray"}) {
             ids.put(name.split(" ")[0], add(me, "members/add", "first_name", name.split(" ")[0], "last_name", name.split(" ")[1]));
         }
@@ -101,12 +95,6 @@ public class TeamsTest extends AppTestBase {
         download();
     }
 
-    private View row(Activity screen, int listId, int position) {
-        RecyclerView rv = screen.findViewById(listId);
-        rv.scrollToPosition(position);
-        waitUntil(() -> rv.getLayoutManager().findViewByPosition(position) != null);
-        return rv.getLayoutManager().findViewByPosition(position);
-    }
 
     /** The views' texts, each followed by "(hidden)" when not visible. */
     private String text(Object from, int... ids) {
@@ -126,9 +114,7 @@ public class TeamsTest extends AppTestBase {
     }
 
     private Intent option(ManageTeamListActivity list, int position, int action) {
-        row(list, R.id.recyclerView, position).findViewById(R.id.option_img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        fromSheet(list, R.id.recyclerView, position, action);
         return nextStarted(list);
     }
 
