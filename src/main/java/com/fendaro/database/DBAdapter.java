@@ -279,7 +279,8 @@ public class DBAdapter {
 
     /**
      * Returns an empty list both when no row matches and when the query fails, since errors are
-     * only logged. LinkedHashMap keeps the query's column order.
+     * only logged. LinkedHashMap keeps the query's column order. selectionArgs bind the query's ?
+     * marks.
      */
     public ArrayList<LinkedHashMap<String, String>> getAllRecordsByQuery(String SQL, String... selectionArgs) {
         Log.v("tushar", "get_listing query: " + SQL);
