@@ -161,7 +161,7 @@ public class CommonUtility {
     /**
      * The local id of the row with that server id, or "" when there is none.
      */
-    public static String localId(SQLiteDatabase db, String table, String serverId) {
+    private static String localId(SQLiteDatabase db, String table, String serverId) {
         Cursor cursor = db.rawQuery("SELECT id FROM " + table + " WHERE server_id=?", new String[]{serverId});
         String id = cursor.moveToFirst() ? cursor.getString(0) : "";
         cursor.close();
