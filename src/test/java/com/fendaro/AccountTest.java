@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +58,16 @@ public class AccountTest extends AppTestBase {
 
     private boolean serverAcceptsLogin(String password) {
         return !post("user/login", "email_id", EMAIL, "password", password).getOrDefault("token", "").isEmpty();
+    }
+
+    private static boolean aboutPageIsHtml(String page) {
+        try {
+            java.net.URLConnection connection = new java.net.URL(page).openConnection();
+            String body = new String(connection.getInputStream().readAllBytes(), "UTF-8");
+            return connection.getContentType().startsWith("text/html") && body.contains("<title>About Us</title>");
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
@@ -135,7 +146,10 @@ public class AccountTest extends AppTestBase {
     @Test
     public void changePasswordNeedsTheCurrentOne() {
         signIn(EMAIL, "secret1");
-        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        MenuActivity menu = start(MenuActivity.class);
+        assertEquals("Change Password", ((TextView) menu.findViewById(R.id.tv_edit_profile)).getText().toString());
+        click(menu, R.id.tv_edit_profile);
+        ChangePasswordActivity change = start(ChangePasswordActivity.class, nextStarted(menu));
         type(change, R.id.existing_password_tv, "wrong12");
         type(change, R.id.new_password_tv, "newpass1");
         type(change, R.id.confirm_password_et, "newpass1");
@@ -146,6 +160,7 @@ public class AccountTest extends AppTestBase {
         click(change, R.id.change_password_btn);
         waitUntil(change::isFinishing);
         assertTrue(serverAcceptsLogin("newpass1"));
+        assertTrue(!serverAcceptsLogin("secret1"));
     }
 
     @Test
@@ -164,6 +179,9 @@ public class AccountTest extends AppTestBase {
             if (i == entries.length - 1) {
                 Activity about = start(TermsConditionsActivity.class, opened);
                 assertEquals("About Us", ((TextView) about.findViewById(R.id.title_tv)).getText().toString());
+                String page = server.baseUrl() + "about.php";
+                assertEquals(page, shadowOf((WebView) about.findViewById(R.id.wvTermsOfCondition)).getLastLoadedUrl());
+                assertTrue(aboutPageIsHtml(page));
             }
         }
 

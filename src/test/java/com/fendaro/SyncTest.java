@@ -130,6 +130,25 @@ public class SyncTest extends AppTestBase {
     }
 
     @Test
+    public void secondStartDuringAnUploadSendsNothingTwice() {
+        signIn("ann@lake.test", "secret1");
+        for (String name : new String[]{"Bob", "Cy"}) {
+            android.content.ContentValues member = new android.content.ContentValues();
+            member.put("first_name", name);
+            member.put("last_name", "Ray");
+            member.put("is_offline", "1");
+            com.fendaro.database.DataBaseHelper.getInstance(app).getWritableDatabase().insert("partners", null, member);
+        }
+        Intent sync = new Intent(app, SendDataSyncService.class);
+        SendDataSyncService first = Robolectric.buildService(SendDataSyncService.class, sync).create().startCommand(0, 1).get();
+        // The first reply is held until the main looper runs, so this start comes mid-run.
+        SendDataSyncService second = Robolectric.buildService(SendDataSyncService.class, sync).create().startCommand(0, 1).get();
+        waitUntil(() -> shadowOf(first).isStoppedBySelf() && shadowOf(second).isStoppedBySelf());
+        assertEquals(2, server.records("members").size());
+        assertEquals(0, rows("SELECT * FROM partners WHERE is_offline='1' OR server_id=''").size());
+    }
+
+    @Test
     public void freshLoginDownloadsRecordsWithLocalReferences() {
         signIn("ann@lake.test", "secret1");
         String circuit = postAs(session(), "circuit/add", "circuit_name", "Spring").get("row");

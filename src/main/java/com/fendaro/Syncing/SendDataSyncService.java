@@ -24,9 +24,12 @@ import java.util.LinkedHashMap;
  * screens use: members first, then each offline event and the offline teams (with their scores)
  * of that event. Each reply's server ids are written back and the flags cleared, so a second run
  * sends nothing twice. A failed request ends the run; the next Dashboard resume tries again.
+ * One run at a time: a start that comes while a run is in flight (even one whose service was
+ * stopped) ends at once, and the running chain re-reads the tables at each step.
  */
 public class SendDataSyncService extends Service implements JsonResponce {
     private static final int MEMBER = 1, EVENT = 2, TEAM = 3;
+    private static boolean running;
 
     DBAdapter _adapter;
     SQLiteDatabase db;
@@ -39,6 +42,11 @@ public class SendDataSyncService extends Service implements JsonResponce {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (running) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        running = true;
         _adapter = new DBAdapter(this);
         _adapter.open();
         db = DataBaseHelper.getInstance(this).getWritableDatabase();
@@ -58,7 +66,7 @@ public class SendDataSyncService extends Service implements JsonResponce {
         }
         ArrayList<LinkedHashMap<String, String>> events = _adapter.getAllRecordsByQuery(TablesName.GET_EVENTS_TABLE_FOR_SEND);
         if (events.isEmpty()) {
-            stopSelf();
+            endRun();
             return;
         }
         LinkedHashMap<String, String> event = events.get(0);
@@ -143,7 +151,7 @@ public class SendDataSyncService extends Service implements JsonResponce {
     public void getSuccessResponce(JSONObject jsonObject, int requestCode) {
         JSONObject data = jsonObject.optJSONObject("data");
         if (!jsonObject.optString("status").equalsIgnoreCase("1") || data == null) {
-            stopSelf();
+            endRun();
             return;
         }
         try {
@@ -157,7 +165,7 @@ public class SendDataSyncService extends Service implements JsonResponce {
                 writeBack(TablesName.SCORE_MASTER, scoreId, data.getJSONObject("score"), null, true);
             }
         } catch (Exception e) {
-            stopSelf();
+            endRun();
             return;
         }
         sendNext();
@@ -178,6 +186,11 @@ public class SendDataSyncService extends Service implements JsonResponce {
 
     @Override
     public void getErrorResponce(String error, int requestCode) {
+        endRun();
+    }
+
+    private void endRun() {
+        running = false;
         stopSelf();
     }
 }

@@ -92,6 +92,7 @@ public class MenuActivity extends SuperActivity implements View.OnClickListener 
         tourney_type_tv.setOnClickListener(this);
         logout_tv.setOnClickListener(this);
         about_tv.setOnClickListener(this);
+        tv_edit_profile.setOnClickListener(this);
     }
 
     @Override
@@ -102,6 +103,11 @@ public class MenuActivity extends SuperActivity implements View.OnClickListener 
                 Intent intent = new Intent(activity, TermsConditionsActivity.class);
                 intent.putExtra("comeFrom", "about_us");
                 startActivity(intent);
+                overridePendingTransition(0, 0);
+                break;
+            case R.id.tv_edit_profile:
+                Utils.hideKeyboard(activity);
+                startActivity(new Intent(activity, ChangePasswordActivity.class));
                 overridePendingTransition(0, 0);
                 break;
             case R.id.back_img:

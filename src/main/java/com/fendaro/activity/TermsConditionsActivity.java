@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fendaro.ApiCalling.VollyApiActivity;
 import com.fendaro.R;
 import com.fendaro.network.NetworkConsumer;
 import com.fendaro.network.SuperActivity;
@@ -27,7 +28,7 @@ public class TermsConditionsActivity extends SuperActivity {
     private WebView webview;
     private ProgressDialog progressBar;
     NetworkConsumer _networkcomsumer;
-    String about_us_url = "https://fishing-app.example/leaderboardapp/about.php";
+    String about_us_url = VollyApiActivity.baseUrl() + "about.php";
     String privacy_url = "https://fishing-app.example/leaderboardapp/user/change_password";
     String comeFrom = "";
     ImageView back_img;
