@@ -24,6 +24,7 @@ import com.fendaro.activity.update.EditEventActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,10 +150,17 @@ public class EventsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")  // both rows laid out
     public void deleteAfterConfirmRemovesThatEventOnly() throws Exception {
         seed();
         EventsListActivity list = option(0, R.id.delete_tv);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Another row's options are opened before the reply arrives: the stand-in answers only
+        // when its lock is free.
+        synchronized (server) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) list.findViewById(R.id.country_code_rv)).getLayoutManager().findViewByPosition(1).findViewById(R.id.option_img).performClick();
+        }
         assertEquals("Event deleted successfully", waitForToast());
 
         assertEquals("1 0", record("events", "event_name", "Event Two").get("delete_status") + " " + record("events", "event_name", "Event One").get("delete_status"));

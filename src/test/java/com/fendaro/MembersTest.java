@@ -150,6 +150,19 @@ public class MembersTest extends AppTestBase {
     }
 
     @Test
+    public void secondSubmitBeforeTheReplyStaysOnTheNewRow() {
+        seed("Ann Lee");
+        Activity add = start(AddMemberActivity.class);
+        type(add, R.id.name_et, "Dan");
+        type(add, R.id.last_name_et, "Fox");
+        click(add, R.id.submit_btn);
+        click(add, R.id.submit_btn);
+        waitUntil(() -> server.records("members").size() == 3 && !rows("SELECT id FROM partners WHERE server_id=?", server.records("members").get(2).get("id")).isEmpty());
+        assertEquals("Dan", rows("SELECT first_name FROM partners WHERE server_id=?", server.records("members").get(2).get("id")).get(0).get("first_name"));
+        assertEquals(3, rows("SELECT id FROM partners").size());
+    }
+
+    @Test
     public void addWithoutNetworkKeepsTheMemberAsAnOfflineRow() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Activity add = start(AddMemberActivity.class);

@@ -8,11 +8,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fendaro.Adapter.LeaderBoardListAdapter;
+import com.fendaro.Adapter.ManageTeamListAdapter;
+import com.fendaro.Bean.LeaderBoardListModel;
 import com.fendaro.activity.AddManageTeamActivity;
 import com.fendaro.activity.DashboardActivity;
 import com.fendaro.activity.EventsListActivity;
@@ -28,7 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Teams and their scores, and the Dashboard's leaderboard of them. A tall screen lays out every row. */
@@ -264,5 +270,79 @@ public class TeamsTest extends AppTestBase {
         assertEquals("Eve Fox", text(row(dash, R.id.country_code_rv, 0), R.id.partner1_tv));
         type(dash, R.id.search_et, "");
         assertEquals(2, count(dash));
+    }
+
+    @Test
+    public void resubmitAfterRefusalStoresTheSentRowsAndSumsEveryFilledDay() throws Exception {
+        seed();
+        ManageTeamListActivity list = bassTeams();
+        click(list, R.id.fab_button);
+        AddManageTeamActivity add = start(AddManageTeamActivity.class, nextStarted(list));
+        pick(add, R.id.select_partner_1_et, 2);
+        pick(add, R.id.select_partner_2_et, 0);
+        type(add, R.id.number_of_fish_day_1_et, "4");
+        postAs(session(), "events/delete", "id", ids.get("Bass"));
+        click(add, R.id.submit_btn);
+        assertEquals("Record not found", waitForToast());
+
+        pick(add, R.id.select_event_name_et, 1);
+        type(add, R.id.number_of_fish_day_1_et, "");
+        type(add, R.id.total_weight_day_1_et, "");
+        type(add, R.id.number_of_fish_day_2_et, "3");
+        type(add, R.id.total_weight_day_2_et, "4.5");
+        click(add, R.id.submit_btn);
+        assertEquals("Score added successfully", waitForToast());
+
+        Map<String, String> score = last(server.records("score"));
+        assertEquals(ids.get("Next") + " 3 4.5", String.join(" ", score.get("event_id"), score.get("total_fish"), score.get("total_weight")));
+        Map<String, String> local = rows("SELECT * FROM score_master WHERE server_id=?", score.get("id")).get(0);
+        assertEquals(local("events", "id", ids.get("Next")) + " 3 4.5 0", String.join(" ", local.get("event_id"), local.get("day_two_fish"),
+                local.get("total_weight"), local.get("is_offline")));
+        assertEquals(local.get("event_id"), local("teams", "event_id", score.get("team_id")));
+    }
+
+    @Test
+    public void editSumsEveryFilledDayAndSendsForAMissingScoreRow() throws Exception {
+        seed();
+        EditManageTeamActivity edit = start(EditManageTeamActivity.class, option(bassTeams(), 1, R.id.edit_tv));
+        type(edit, R.id.number_of_fish_day_1_et, "");
+        type(edit, R.id.total_weight_day_1_et, "");
+        click(edit, R.id.submit_btn);
+        assertEquals("Score updated successfully", waitForToast());
+        Map<String, String> score = record("score", ids.get("EveFinn"));
+        assertEquals("1 1.5 1.5", score.get("total_fish") + " " + score.get("total_weight") + " " + local("score_master", "total_weight", score.get("id")));
+
+        EditManageTeamActivity missing = start(EditManageTeamActivity.class, new Intent().putExtra("teamId", "999"));
+        pick(missing, R.id.select_event_name_et, 0);
+        pick(missing, R.id.select_partner_1_et, 0);
+        click(missing, R.id.submit_btn);
+        assertEquals("Record not found", waitForToast());
+    }
+
+    private LeaderBoardListModel model(String partner, String eventDay) {
+        LeaderBoardListModel model = new LeaderBoardListModel();
+        model.setPartner1_name(partner);
+        model.setEvent_day(eventDay);
+        return model;
+    }
+
+    /** Each adapter filters and restores its own rows, and a recycled row shows day one again. */
+    @Test
+    public void adaptersKeepTheirOwnRowsAndShowDayOneAgain() {
+        List<LeaderBoardListModel> board = new ArrayList<>(List.of(model("Cara", "1"), model("Dan", "2")));
+        List<LeaderBoardListModel> teams = new ArrayList<>(List.of(model("Eve", "2")));
+        LeaderBoardListAdapter boardAdapter = new LeaderBoardListAdapter(app, board, null);
+        ManageTeamListAdapter teamAdapter = new ManageTeamListAdapter(app, teams, null, "0");
+        new LeaderBoardListAdapter(app, new ArrayList<>(List.of(model("Finn", "2"))), null);
+        new ManageTeamListAdapter(app, new ArrayList<>(List.of(model("Gus", "2"))), null, "0");
+        boardAdapter.filter("dan", 3);
+        boardAdapter.filter("", 0);
+        teamAdapter.filter("", 0);
+        assertEquals("Cara Dan Eve", board.get(0).getPartner1_name() + " " + board.get(1).getPartner1_name() + " " + teams.get(0).getPartner1_name());
+
+        RecyclerView.ViewHolder holder = boardAdapter.onCreateViewHolder(new FrameLayout(app), 0);
+        boardAdapter.onBindViewHolder(holder, 0);
+        boardAdapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.day1_layout).getVisibility());
     }
 }

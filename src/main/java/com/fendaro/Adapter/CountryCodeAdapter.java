@@ -16,17 +16,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Searchable list of country codes. The list passed in is filtered in place, and the static copy
+ * Searchable list of country codes. The list passed in is filtered in place, and the copy
  * is the full set that searches start from.
  */
 public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<CountryCodeModel> list;
     Context context;
-    /**
-     * This is static, so building another adapter of this type replaces the snapshot that filter
-     * restores from.
-     */
-    public static ArrayList<CountryCodeModel> arraylist;
+    public ArrayList<CountryCodeModel> arraylist;
 
     public CountryCodeAdapter() {
     }

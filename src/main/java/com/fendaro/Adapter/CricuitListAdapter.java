@@ -19,18 +19,14 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Circuit rows with an options icon. The list passed in is filtered in place against the static
+ * Circuit rows with an options icon. The list passed in is filtered in place against the
  * snapshot taken at construction.
  */
 public class CricuitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<CricuitListModel> list;
     Context context;
     RecyclerInterface recyclerInterface;
-    /**
-     * This is static, so creating another adapter of this type replaces the snapshot for every
-     * instance.
-     */
-    public static ArrayList<CricuitListModel> arraylist;
+    public ArrayList<CricuitListModel> arraylist;
 
     public CricuitListAdapter(Context context, List<CricuitListModel> list, RecyclerInterface recyclerInterface) {
         this.recyclerInterface = recyclerInterface;

@@ -19,18 +19,14 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Event lake rows with an options icon. The list passed in is filtered in place against the static
+ * Event lake rows with an options icon. The list passed in is filtered in place against the
  * snapshot taken at construction.
  */
 public class EventLakeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<EventLakeListModel> list;
     Context context;
     RecyclerInterface recyclerInterface;
-    /**
-     * This is static, so creating another adapter of this type replaces the snapshot for every
-     * instance.
-     */
-    public static ArrayList<EventLakeListModel> arraylist;
+    public ArrayList<EventLakeListModel> arraylist;
 
     public EventLakeListAdapter(Context context, List<EventLakeListModel> list, RecyclerInterface recyclerInterface) {
         this.recyclerInterface = recyclerInterface;

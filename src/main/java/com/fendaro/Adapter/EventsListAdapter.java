@@ -26,11 +26,7 @@ public class EventsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     List<EventsListModel> list;
     Context context;
     RecyclerInterface recyclerInterface;
-    /**
-     * This is static, so creating another adapter of this type replaces the snapshot that filter
-     * restores from.
-     */
-    public static ArrayList<EventsListModel> arraylist;
+    public ArrayList<EventsListModel> arraylist;
 
     public EventsListAdapter(Context context, List<EventsListModel> list, RecyclerInterface recyclerInterface) {
         this.recyclerInterface = recyclerInterface;

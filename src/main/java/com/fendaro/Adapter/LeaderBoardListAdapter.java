@@ -25,11 +25,7 @@ public class LeaderBoardListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     List<LeaderBoardListModel> list;
     Context context;
     RecyclerInterface recyclerInterface;
-    /**
-     * This is static, so creating another adapter of this type replaces the snapshot that filter
-     * restores from.
-     */
-    public static ArrayList<LeaderBoardListModel> arraylist;
+    public ArrayList<LeaderBoardListModel> arraylist;
 
     public LeaderBoardListAdapter(Context context, List<LeaderBoardListModel> list, RecyclerInterface recyclerInterface) {
         this.recyclerInterface = recyclerInterface;
@@ -133,9 +129,11 @@ public class LeaderBoardListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             recycleViewHolder.day3_total_tv.setVisibility(View.GONE);
         }
         // When the event day is "1", the whole day-one block is hidden, whatever the day-one
-        // fields hold.
+        // fields hold. Other rows show it again, as a recycled holder keeps the last row's state.
         if(list.get(position).getEvent_day().equalsIgnoreCase("1")){
             recycleViewHolder.day1_layout.setVisibility(View.GONE);
+        }else{
+            recycleViewHolder.day1_layout.setVisibility(View.VISIBLE);
         }
 
     }

@@ -27,7 +27,7 @@ public class ManageTeamListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     List<LeaderBoardListModel> list;
     Context context;
     String single_person = "";
-    public static ArrayList<LeaderBoardListModel> arraylist;
+    public ArrayList<LeaderBoardListModel> arraylist;
 
     /**
      * `list` is kept by reference, not copied, so `filter` clears and refills the caller's own
@@ -39,8 +39,6 @@ public class ManageTeamListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.recyclerInterface = recyclerInterface;
         this.list = list;
         this.context = context;
-        // `arraylist` is static, so building another ManageTeamListAdapter replaces the full set
-        // for every instance.
         this.arraylist = new ArrayList<LeaderBoardListModel>();
         arraylist.clear();
         arraylist.addAll(list);

@@ -19,14 +19,14 @@ import java.util.Locale;
 
 /**
  * Adapter for the member rows. `filter` narrows the shown `list` in place and restores it from the
- * static `arraylist` taken at construction.
+ * `arraylist` taken at construction.
  */
 public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     RecyclerInterface recyclerInterface;
     List<MembersListModel> list;
     Context context;
-    public static ArrayList<MembersListModel> arraylist;
+    public ArrayList<MembersListModel> arraylist;
 
     public MemberListAdapter(Context context, List<MembersListModel> list,
                              RecyclerInterface recyclerInterface) {
@@ -99,7 +99,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             for (MembersListModel wp : arraylist) {
                 try {
                   String name=wp.getFirst_name().toLowerCase()+" "+wp.getLast_name().toLowerCase();
-                String event_no=wp.getMember_id().toLowerCase();
+                String event_no=("" + wp.getMember_id()).toLowerCase();
                 name=name.trim();
                 event_no=event_no.trim();
                 if (name.contains(charText.toString().toLowerCase())) {

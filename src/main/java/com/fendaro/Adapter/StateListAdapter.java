@@ -17,13 +17,13 @@ import java.util.Locale;
 
 /**
  * Adapter for state names, shown as text only with no click handling. The full set sits in the
- * static `arraylist` for `filter`.
+ * `arraylist` for `filter`.
  */
 public class StateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<StateListModel> list;
     Context context;
-    public static ArrayList<StateListModel> arraylist;
+    public ArrayList<StateListModel> arraylist;
 
     /**
      * Leaves `list` null, so `getItemCount` and binding throw until the other constructor is used.

@@ -20,14 +20,14 @@ import java.util.Locale;
 
 /**
  * Adapter for tourney type rows, each showing the type number and name. `filter` narrows `list` in
- * place and restores it from the static `arraylist`.
+ * place and restores it from the `arraylist`.
  */
 public class TourneyTypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     RecyclerInterface recyclerInterface;
     List<TourneyTypeListModel> list;
     Context context;
-    public static ArrayList<TourneyTypeListModel> arraylist;
+    public ArrayList<TourneyTypeListModel> arraylist;
 
     public TourneyTypeListAdapter(Context context, List<TourneyTypeListModel> list,
                                   RecyclerInterface recyclerInterface) {

@@ -236,13 +236,10 @@ public class AddEventActivity extends SuperActivity implements View.OnClickListe
                 is_validate = validateFields();
                 if (is_validate) {
 
-                    // store locally once, then try to sync with the server
-                    if (lastInsertedID < 0) {
-                        // Runs only while lastInsertedID is still -1. After a rejected or failed
-                        // sync, pressing submit again re-sends to the server without adding a
-                        // second local row.
-                        insertData();
-                    }
+                    // store locally, then try to sync with the server. After a rejected or
+                    // failed sync, pressing submit again rewrites the same local row with the
+                    // form as it is now and re-sends it, without adding a second local row.
+                    insertData();
 
                     apiCall();
                 }
@@ -306,7 +303,11 @@ public class AddEventActivity extends SuperActivity implements View.OnClickListe
 
 
         // The returned id is kept so updateData can address this row once the server replies.
-        lastInsertedID = _adapter.insertData("events", initialVal);
+        if (lastInsertedID < 0) {
+            lastInsertedID = _adapter.insertData("events", initialVal);
+        } else {
+            _adapter.updateData("events", initialVal, "id=" + lastInsertedID);
+        }
         _adapter.close();
     }
 
@@ -328,7 +329,7 @@ public class AddEventActivity extends SuperActivity implements View.OnClickListe
         // is_offline drops to "0".
         String where = "id=" + lastInsertedID;
 
-        lastInsertedID = _adapter.updateData("events", initialVal, where);
+        _adapter.updateData("events", initialVal, where);
 
         _adapter.close();
 

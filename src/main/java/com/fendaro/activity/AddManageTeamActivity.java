@@ -289,12 +289,10 @@ public class AddManageTeamActivity extends SuperActivity implements View.OnClick
                 Utils.hideKeyboard(activity);
                 boolean isValid = validateFields();
                 if (isValid) {
-                    // Write the local rows only on the first valid submit. If the server call
-                    // fails or returns an error status, pressing submit again only retries the
-                    // request and does not add duplicate local rows.
-                    if (lastInsertedID < 0) {
-                        insertData();
-                    }
+                    // The first valid submit adds the local rows. If the server call fails or
+                    // returns an error status, pressing submit again rewrites those rows with the
+                    // form as it is now and retries the request, without adding duplicate rows.
+                    insertData();
                     apiCall();
                 }
                 break;
@@ -302,8 +300,9 @@ public class AddManageTeamActivity extends SuperActivity implements View.OnClick
     }
 
     /**
-     * Saves the team as an offline row with no server id, flags its event as offline, then saves
-     * the score row. Uses local partner and event ids, while apiCall sends the server ids.
+     * Saves the team as an offline row with no server id, or rewrites the row of an earlier
+     * submit, flags its event as offline, then saves the score row the same way. Uses local
+     * partner and event ids, while apiCall sends the server ids.
      */
     private void insertData() {
         _adapter.open();
@@ -318,7 +317,11 @@ public class AddManageTeamActivity extends SuperActivity implements View.OnClick
         teamValues.put("delete_status", "0");
         teamValues.put("is_offline", "1");
         teamValues.put("server_id", "");
-        lastInsertedID = _adapter.insertData("teams", teamValues);
+        if (lastInsertedID < 0) {
+            lastInsertedID = _adapter.insertData("teams", teamValues);
+        } else {
+            _adapter.updateData("teams", teamValues, "id=" + lastInsertedID);
+        }
 
         ContentValues eventValues = new ContentValues();
         eventValues.put("is_offline", "1");
@@ -373,20 +376,31 @@ public class AddManageTeamActivity extends SuperActivity implements View.OnClick
         scoreValues.put("delete_status", "0");
         scoreValues.put("is_offline", "1");
         scoreValues.put("server_id", "");
-        lastInsertedScoreID = _adapter.insertData("score_master", scoreValues);
+        if (lastInsertedScoreID < 0) {
+            lastInsertedScoreID = _adapter.insertData("score_master", scoreValues);
+        } else {
+            _adapter.updateData("score_master", scoreValues, "id=" + lastInsertedScoreID);
+        }
         _adapter.close();
     }
 
     /**
      * Sums the three day fish counts. A field that is not a whole number, including an empty one,
-     * stops the sum there: the days before it are kept and the days after it are skipped. For
-     * example "5", "", "3" gives "5", and "", "4", "2" gives "0".
+     * counts as 0. For example "5", "", "3" gives "8", and "", "4", "2" gives "6".
      */
     private String getTotalFish() {
         int fishCount = 0;
         try {
             fishCount = 0 + Integer.parseInt("" + number_of_fish_day_1_et.getText().toString().trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             fishCount = fishCount + Integer.parseInt("" + number_of_fish_day_2_et.getText().toString().trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             fishCount = fishCount + Integer.parseInt("" + number_of_fish_day_3_et.getText().toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
@@ -395,15 +409,23 @@ public class AddManageTeamActivity extends SuperActivity implements View.OnClick
     }
 
     /**
-     * Sums the three day weights in the same way as getTotalFish, stopping at the first field that
-     * does not parse. The result is a double as text, so "2.5", "1", "" gives "3.5", and no input
+     * Sums the three day weights in the same way as getTotalFish, a field that does not parse
+     * counting as 0. The result is a double as text, so "2.5", "", "1" gives "3.5", and no input
      * at all gives "0.0".
      */
     private String getTotalWeight() {
         double totalWeight = 0;
         try {
             totalWeight = 0 + Double.parseDouble("" + total_weight_day_1_et.getText().toString().trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             totalWeight = totalWeight + Double.parseDouble("" + total_weight_day_2_et.getText().toString().trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             totalWeight = totalWeight + Double.parseDouble("" + total_weight_day_3_et.getText().toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
@@ -426,14 +448,14 @@ public class AddManageTeamActivity extends SuperActivity implements View.OnClick
         teamValues.put("is_offline", "0");
         // Targets the local row created by insertData on this screen.
         String where = "id=" + lastInsertedID;
-        lastInsertedID = _adapter.updateData("teams", teamValues, where);
+        _adapter.updateData("teams", teamValues, where);
 
         ContentValues scoreValues = new ContentValues();
         scoreValues.put("date_created", "" + score.optString("date_created"));
         scoreValues.put("server_id", "" + score.optString("id"));
         scoreValues.put("is_offline", "0");
         String where1 = "id=" + lastInsertedScoreID;
-        lastInsertedScoreID = _adapter.updateData("score_master", scoreValues, where1);
+        _adapter.updateData("score_master", scoreValues, where1);
 
         _adapter.close();
 

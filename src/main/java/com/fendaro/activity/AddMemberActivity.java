@@ -174,11 +174,9 @@ public class AddMemberActivity extends SuperActivity implements View.OnClickList
             case R.id.submit_btn:
                 Utils.hideKeyboard(activity);
                 if (validateFields()) {
-                    // The guard means a second press of submit, after a failed or unanswered
-                    // request, re-sends the same row instead of saving a duplicate.
-                    if (lastInsertedID < 0) {
-                        insertData();
-                    }
+                    // A second press of submit, after a failed or unanswered request, rewrites
+                    // the same row with the form as it is now instead of saving a duplicate.
+                    insertData();
                     // This runs whether or not a local row was just saved. Offline, the stored row
                     // is left for later sync.
                     apiCall();
@@ -210,7 +208,11 @@ public class AddMemberActivity extends SuperActivity implements View.OnClickList
         values.put("server_id", "");
 
         // The returned id becomes the key for the update in updateData.
-        lastInsertedID = _adapter.insertData("partners", values);
+        if (lastInsertedID < 0) {
+            lastInsertedID = _adapter.insertData("partners", values);
+        } else {
+            _adapter.updateData("partners", values, "id=" + lastInsertedID);
+        }
         _adapter.close();
     }
 
@@ -228,7 +230,7 @@ public class AddMemberActivity extends SuperActivity implements View.OnClickList
         // This matches the row saved by insertData, so it relies on lastInsertedID still holding
         // that id.
         String where = "id=" + lastInsertedID;
-        lastInsertedID = _adapter.updateData("partners", values, where);
+        _adapter.updateData("partners", values, where);
         _adapter.close();
 
         finish();

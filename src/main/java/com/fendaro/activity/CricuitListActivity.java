@@ -395,10 +395,12 @@ public class CricuitListActivity extends SuperActivity implements RecyclerInterf
             values.put("date_created", "" + row.optString("date_created"));
             values.put("tourney_type", "" + row.optString("tourney_type"));
             values.put("server_id", "" + row.optString("id"));
+        } else {
+            values.put("circuit_name", "" + name);
         }
-        // Rows are matched on the server id from the response, not the local id. sqlEscapeString
-        // quotes the value, so an id of 42 gives the filter server_id='42'.
-        String strFilter = "server_id=" + DatabaseUtils.sqlEscapeString(row.optString("id"));
+        // Rows are matched on the server id the request was sent for, not the local id.
+        // sqlEscapeString quotes the value, so an id of 42 gives the filter server_id='42'.
+        String strFilter = "server_id=" + DatabaseUtils.sqlEscapeString(modelArrayList.get(pos).getServer_id());
         _adapter.updateData("circuit", values, strFilter);
         _adapter.close();
         // Reloading shows the renamed circuit.

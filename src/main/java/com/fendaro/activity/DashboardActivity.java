@@ -143,7 +143,9 @@ public class DashboardActivity extends SuperActivity implements View.OnClickList
                     String text = search_et.getText().toString().toLowerCase(Locale.getDefault());
                     int count = search_et.getText().length();
 
-                    adapter.filter(text, count);
+                    if (adapter != null) {
+                        adapter.filter(text, count);
+                    }
 
                     if (text.equalsIgnoreCase("")) {
                         remove_search_iv.setVisibility(View.GONE);
@@ -382,7 +384,7 @@ public class DashboardActivity extends SuperActivity implements View.OnClickList
                         JSONArray all_score = new JSONArray();
                         all_score = jsonObjectDATA_ID.optJSONArray("score");
                         modelArrayList.clear();
-                        for (int i = 0; i < all_score.length(); i++) {
+                        for (int i = 0; all_score != null && i < all_score.length(); i++) {
                             JSONObject jsonObject2 = all_score.optJSONObject(i);
                             LeaderBoardListModel leaderBoardListModel = new LeaderBoardListModel();
 

@@ -369,7 +369,8 @@ public class EventLakeListActivity extends SuperActivity implements RecyclerInte
     }
 
     /**
-     * Overwrites the local record whose server_id equals the id in the returned row.
+     * Overwrites the local record that was edited with the returned row, or with the typed name
+     * when the reply has no row.
      */
     private void updateData(JSONObject row) {
         _adapter.open();
@@ -382,8 +383,10 @@ public class EventLakeListActivity extends SuperActivity implements RecyclerInte
             cv.put("delete_status", "0");
             cv.put("date_created", ("" + row.optString("date_created")));
             cv.put("server_id", ("" + row.optString("id")));
+        } else {
+            cv.put("lake_name", ("" + name));
         }
-        String whereClause = "server_id=" + row.optString("id");
+        String whereClause = "server_id=" + modelArrayList.get(pos).getServer_id();
         _adapter.updateData("lake", cv, whereClause);
         _adapter.close();
         getLocalData();

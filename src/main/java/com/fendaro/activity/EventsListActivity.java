@@ -60,10 +60,11 @@ public class EventsListActivity extends SuperActivity implements RecyclerInterfa
     FloatingActionButton fab_button;
     /**
      * Position of the row whose options menu was opened last. It stays -1 until the first
-     * "more_option_click", and the edit, delete and local-update paths all index modelArrayList
-     * with it.
+     * "more_option_click", and the edit and delete paths index modelArrayList with it.
      */
     int pos = -1;
+    /** Local id of the event whose delete request was sent; its reply soft-deletes that row. */
+    String deleteId = "";
     VollyApiActivity vollyApiActivity;
     DBAdapter _adapter = null;
     ArrayList<LinkedHashMap<String, String>> arrayList = new ArrayList();
@@ -186,9 +187,11 @@ public class EventsListActivity extends SuperActivity implements RecyclerInterfa
             }
             modelArrayList.add(model);
         }
-        // A new adapter holding the full list is built on each load.
+        // A new adapter holding the full list is built on each load, and the search box's text is
+        // applied to it again.
         adapter = new EventsListAdapter(activity, modelArrayList, this);
         recyclerView.setAdapter(adapter);
+        adapter.filter(search_et.getText().toString().toLowerCase(Locale.getDefault()), search_et.getText().length());
     }
     private void setDummyData() {
         EventsListModel model = new EventsListModel();
@@ -425,6 +428,7 @@ public class EventsListActivity extends SuperActivity implements RecyclerInterfa
             urlParameter.put("token", "" + CommonUtility.getGlobalString(activity, "token"));
             urlParameter.put("auth_token", "" + CommonUtility.getGlobalString(activity, "auth_token"));
             urlParameter.put("id", "" + modelArrayList.get(pos).getServer_id());
+            deleteId = modelArrayList.get(pos).getId();
             vollyApiActivity = null;
             // The reply is handled in getSuccessResponce under request code 18.
             vollyApiActivity = new VollyApiActivity(this, this, urlParameter, "events/delete", 18);
@@ -442,7 +446,7 @@ public class EventsListActivity extends SuperActivity implements RecyclerInterfa
         ContentValues contentValues = new ContentValues();
         contentValues.put("is_offline", "0");
         contentValues.put("delete_status", "1");
-        String where = "id=" + modelArrayList.get(pos).getId();
+        String where = "id=" + deleteId;
         _adapter.updateData("events", contentValues, where);
         _adapter.close();
         getLocalData();

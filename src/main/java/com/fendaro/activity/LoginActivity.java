@@ -222,9 +222,9 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
                     break;
 
                 case 2:
-                    // This read comes before the status check, so a reply without a "data" object
-                    // throws here and the catch skips every branch, the toast included.
-                    JSONObject data = jsonObj.getJSONObject("data");
+                    // Only the success branch reads "data", so a failure reply without it still
+                    // shows its message.
+                    JSONObject data = jsonObj.optJSONObject("data");
                     if (jsonObj.optString("status").equalsIgnoreCase("1")) {
                         Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
                         if (dialog != null) {
@@ -270,6 +270,11 @@ public class LoginActivity extends SuperActivity implements View.OnClickListener
         et_code_digit_2 = dialog.findViewById(R.id.et_code_digit_2);
         et_code_digit_3 = dialog.findViewById(R.id.et_code_digit_3);
         et_code_digit_4 = dialog.findViewById(R.id.et_code_digit_4);
+
+        et_code_digit_1.setOnFocusChangeListener(this);
+        et_code_digit_2.setOnFocusChangeListener(this);
+        et_code_digit_3.setOnFocusChangeListener(this);
+        et_code_digit_4.setOnFocusChangeListener(this);
 
         TextView resend_tv = dialog.findViewById(R.id.resend_tv);
         resend_tv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -125,10 +125,11 @@ public class MemberListActivity extends SuperActivity implements RecyclerInterfa
                     // length is passed separately.
                     String text = search_et.getText().toString().toLowerCase(Locale.getDefault());
                     int textLength = search_et.getText().length();
-                    // adapter stays null until the first load's onPostExecute runs, so typing
-                    // before then throws here. The empty catch swallows that along with any other
-                    // failure.
-                    adapter.filter(text, textLength);
+                    // adapter stays null until the first load's onPostExecute runs, which then
+                    // applies the typed text itself.
+                    if (adapter != null) {
+                        adapter.filter(text, textLength);
+                    }
                     if(text.equalsIgnoreCase("")) {
                         remove_search_iv.setVisibility(View.GONE);
                     }else{
@@ -436,9 +437,11 @@ public class MemberListActivity extends SuperActivity implements RecyclerInterfa
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            // A fresh adapter is built on every load, replacing the one the search box filters.
+            // A fresh adapter is built on every load, replacing the one the search box filters, and
+            // the search box's text is applied to it again.
             adapter = new MemberListAdapter(activity, modelArrayList, MemberListActivity.this);
             recyclerView.setAdapter(adapter);
+            adapter.filter(search_et.getText().toString().toLowerCase(Locale.getDefault()), search_et.getText().length());
         }
     }
 

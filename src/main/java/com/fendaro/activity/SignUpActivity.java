@@ -203,13 +203,16 @@ public class SignUpActivity extends SuperActivity implements View.OnClickListene
             JSONObject jsonObject = response.optJSONObject("data");
             String message = response.optString("message");
             // Request codes must match apiCall (2), resentApiCall (3) and verifyApiCalling (2).
-            // For code 2, status "1" closes this screen. For code 3, status "1" opens the
-            // dashboard. In both, status "3" reopens the OTP popup, and any other status only
-            // shows the message.
+            // For code 2, status "1" closes this screen. For code 3, status "1" reopens the OTP
+            // popup for the new code. In both, status "3" reopens the OTP popup, and any other
+            // status only shows the message.
             switch (RequestCodeId) {
                 case 2:
                     if (response.optString("status").equalsIgnoreCase("1")) {
                         Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                         finish();
                     } else if (response.optString("status").equalsIgnoreCase("3")) {
                         Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
@@ -223,9 +226,7 @@ public class SignUpActivity extends SuperActivity implements View.OnClickListene
                 case 3:
                     if (response.optString("status").equalsIgnoreCase("1")) {
                         Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
-                        startActivity(new Intent(activity, DashboardActivity.class));
-                        overridePendingTransition(0, 0);
-                        finish();
+                        showUserVerificationPopup();
                     } else if (response.optString("status").equalsIgnoreCase("3")) {
                         Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
                         showUserVerificationPopup();
@@ -240,16 +241,24 @@ public class SignUpActivity extends SuperActivity implements View.OnClickListene
     }
 
     /**
-     * Creates a new dialog on every call and rebinds the digit fields to it. Because the dialog is
-     * not cancelable, only the cross or the resend link closes it.
+     * Creates a new dialog on every call, in place of one still showing, and rebinds the digit
+     * fields to it. Because the dialog is not cancelable, only the cross or the resend link
+     * closes it.
      */
     private void showUserVerificationPopup() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new BottomSheetDialog(context);
         dialog.setContentView(R.layout.popup_verify);
         et_code_digit_1 = (EditText) dialog.findViewById(R.id.et_code_digit_1);
         et_code_digit_2 = (EditText) dialog.findViewById(R.id.et_code_digit_2);
         et_code_digit_3 = (EditText) dialog.findViewById(R.id.et_code_digit_3);
         et_code_digit_4 = (EditText) dialog.findViewById(R.id.et_code_digit_4);
+        et_code_digit_1.setOnFocusChangeListener(this);
+        et_code_digit_2.setOnFocusChangeListener(this);
+        et_code_digit_3.setOnFocusChangeListener(this);
+        et_code_digit_4.setOnFocusChangeListener(this);
         TextView resend_tv = (TextView) dialog.findViewById(R.id.resend_tv);
         resend_tv.setMovementMethod(LinkMovementMethod.getInstance());
         resend_tv.setText(addClickableResentOTP("Resend OTP"));

@@ -146,4 +146,12 @@ public class TermsConditionsActivity extends SuperActivity {
     public void getErrorResponce(String response, int RequestCodeId) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressBar != null && progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -342,8 +342,8 @@ public class TourneyTypeListActivity extends SuperActivity implements RecyclerIn
     }
 
     /**
-     * Overwrites the local row for an edited tourney with the fields from the server response,
-     * then reloads the list.
+     * Overwrites the local row for an edited tourney with the fields from the server response, or
+     * with the typed name when it has no row, then reloads the list.
      */
     private void updateData(JSONObject jsonOBJ) {
         _adapter.open();
@@ -356,10 +356,12 @@ public class TourneyTypeListActivity extends SuperActivity implements RecyclerIn
             cv.put("delete_status", "0");
             cv.put("date_created", "" + jsonOBJ.optString("date_created"));
             cv.put("server_id", "" + jsonOBJ.optString("id"));
+        } else {
+            cv.put("tourney_name", "" + name);
         }
-        // The row is matched on server_id taken from the response, so the local id plays no part.
-        // The value is joined into the clause unquoted.
-        String where = "server_id" + "=" + jsonOBJ.optString("id");
+        // The row is matched on the server_id the request was sent for, so the local id plays no
+        // part. The value is joined into the clause unquoted.
+        String where = "server_id" + "=" + modelArrayList.get(pos).getServer_id();
         _adapter.updateData("tourney", cv, where);
         _adapter.close();
         getLocalData();

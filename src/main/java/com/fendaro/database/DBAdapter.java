@@ -360,11 +360,11 @@ public class DBAdapter {
     }
 
     public boolean checkUniqueValue(String tablename, String fieldName, String fieldValue, String where) {
-        boolean returnvalue = true;
+        boolean returnvalue = false;
 
         fieldValue = escapeString(fieldValue);
 
-        String Where = (where.equals("")) ? "fieldValue='" + fieldValue + "'" : "fieldValue='" + fieldValue + "' and " + where;
+        String Where = (where.equals("")) ? fieldName + "='" + fieldValue + "'" : fieldName + "='" + fieldValue + "' and " + where;
 
         if ((this.getRecordCount(tablename, fieldName, Where)) == 0) {
             returnvalue = true;
@@ -389,6 +389,7 @@ public class DBAdapter {
         final String MY_QUERY = "SELECT MAX(" + COLUMN_NAME + ") FROM " + TABLE_NAME;
         SQLiteStatement statement = mDb.compileStatement(MY_QUERY);
         int retVal = (int) statement.simpleQueryForLong();
+        statement.close();
         return retVal;
     }
 
@@ -397,6 +398,7 @@ public class DBAdapter {
         Cursor cursor = mDb.rawQuery(sql, null);
         cursor.moveToFirst();
         int icount = cursor.getInt(0);
+        cursor.close();
         System.out.println("NUMBER IN DB: " + icount);
         return icount;
 

@@ -149,7 +149,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         FileChannel source = null;
         FileChannel destination = null;
 
-        String currentDBPath = "" + DB_PATH;
+        String currentDBPath = "" + DB_PATH + DB_NAME;
         String backupDBPath = DB_NAME;
         File currentDB = new File("", currentDBPath);
         File backupDB = new File(sd, backupDBPath);

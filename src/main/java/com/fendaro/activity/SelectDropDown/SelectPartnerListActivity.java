@@ -126,7 +126,8 @@ public class SelectPartnerListActivity extends SuperActivity {
         Log.v("devlog","arrayList : "+arrayList);
         Log.v("devlog : ","modelArrayList : "+modelArrayList);
         _adapter.close();
-        this.modelArrayList.clear();
+        // A new list, so the adapter on screen keeps its own until onPostExecute replaces it.
+        this.modelArrayList = new ArrayList<StateListModel>();
 
         // Added before any database row, so Unassigned is always position 0. Its id and server id
         // are "0", and those are the values stored in Constant when it is picked.

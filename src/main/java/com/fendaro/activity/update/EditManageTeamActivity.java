@@ -247,10 +247,13 @@ public class EditManageTeamActivity extends SuperActivity implements View.OnClic
 
         _adapter.open();
         ArrayList<HashMap<String, String>> arrayList1 = new ArrayList<>();
-        // look up the team row of the originally stored event and partners
-        arrayList1 = _adapter.getHashMapAllRecordsByQuery("Select id,server_id from teams where delete_status='0' AND status ='1' AND event_id="
-                + arrayList.get(0).get("event_id")
-                + " AND first_partner_id=" + arrayList.get(0).get("partner_one_id") + " AND second_partner_id=" + arrayList.get(0).get("partner_two_id"));
+        // look up the team row of the originally stored event and partners, when the score row was
+        // found
+        if (arrayList.size() > 0) {
+            arrayList1 = _adapter.getHashMapAllRecordsByQuery("Select id,server_id from teams where delete_status='0' AND status ='1' AND event_id="
+                    + arrayList.get(0).get("event_id")
+                    + " AND first_partner_id=" + arrayList.get(0).get("partner_one_id") + " AND second_partner_id=" + arrayList.get(0).get("partner_two_id"));
+        }
 
         Log.v("tushar", "arrayList : " + "arrayList1");
         _adapter.close();
@@ -417,14 +420,22 @@ public class EditManageTeamActivity extends SuperActivity implements View.OnClic
     }
 
     /**
-     * Sums the days in order and stops at the first field that does not parse. For example, "5",
-     * "", "4" gives "5", and all empty gives "0".
+     * Sums the days; a field that does not parse counts as 0. For example, "5", "", "4" gives "9",
+     * and all empty gives "0".
      */
     private String getTotalFish() {
         int totalfish = 0;
         try {
             totalfish = totalfish + Integer.parseInt("" + number_of_fish_day_1_et.getText().toString().trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             totalfish = totalfish + Integer.parseInt("" + number_of_fish_day_2_et.getText().toString().trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             totalfish = totalfish + Integer.parseInt("" + number_of_fish_day_3_et.getText().toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
@@ -436,14 +447,22 @@ public class EditManageTeamActivity extends SuperActivity implements View.OnClic
 
 
     /**
-     * Same rule as getTotalFish, but with doubles. For example, "2.5", "3", "" gives "5.5", and
+     * Same rule as getTotalFish, but with doubles. For example, "2.5", "", "3" gives "5.5", and
      * all empty gives "0.0".
      */
     private String getTotalWeight() {
         double totalweight = 0.0;
         try {
             totalweight = totalweight + Double.parseDouble("" + total_weight_day_1_et.getText().toString().trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             totalweight = totalweight + Double.parseDouble("" + total_weight_day_2_et.getText().toString().trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             totalweight = totalweight + Double.parseDouble("" + total_weight_day_3_et.getText().toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
