@@ -71,8 +71,8 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             for (CountryCodeModel model : arraylist) {
                 try {
-                    String ownerName = model.getCountry_name().toLowerCase();
-                    if (ownerName.trim().contains(searchText.toString().toLowerCase())) {
+                    String countryName = model.getCountry_name().toLowerCase();
+                    if (countryName.trim().contains(searchText.toString().toLowerCase())) {
                         list.add(model);
                     }
                 } catch (Exception ex) {

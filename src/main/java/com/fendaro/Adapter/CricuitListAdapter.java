@@ -88,9 +88,9 @@ public class CricuitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             for (CricuitListModel model : arraylist) {
                 try {
-                    String ownerNameCategory = model.getName().toLowerCase();
-                    String ownerName = model.getCricuit_no().toLowerCase();
-                    if (ownerNameCategory.trim().contains(searchText.toString().toLowerCase())) {
+                    String name = model.getName().toLowerCase();
+                    String number = model.getCricuit_no().toLowerCase();
+                    if (name.trim().contains(searchText.toString().toLowerCase())) {
                         list.add(model);
                     }
                 } catch (Exception ex) {

@@ -88,9 +88,9 @@ public class EventLakeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             for (EventLakeListModel model : arraylist) {
                 try {
-                    String ownerNameCategory = model.getEvent_lake_name().toLowerCase();
-                    String ownerName = model.getEvent_lake_no().toLowerCase();
-                    if (ownerNameCategory.trim().contains(searchText.toString().toLowerCase())) {
+                    String name = model.getEvent_lake_name().toLowerCase();
+                    String number = model.getEvent_lake_no().toLowerCase();
+                    if (name.trim().contains(searchText.toString().toLowerCase())) {
                         list.add(model);
                     }
                 } catch (Exception ex) {

@@ -106,9 +106,9 @@ public class EventsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             for (EventsListModel model : arraylist) {
                 try {
-                    String ownerNameCategory = model.getName().toLowerCase();
-                    String ownerName = model.getEvent_no().toLowerCase();
-                    if (ownerNameCategory.trim().contains(searchText.toString().toLowerCase())) {
+                    String name = model.getName().toLowerCase();
+                    String number = model.getEvent_no().toLowerCase();
+                    if (name.trim().contains(searchText.toString().toLowerCase())) {
                         list.add(model);
                     }
                 } catch (Exception ex) {

@@ -155,12 +155,12 @@ public class LeaderBoardListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             for (LeaderBoardListModel model : arraylist) {
                 try {
-                    String ownerNameCategory = model.getPartner1_name().toLowerCase().trim();
+                    String partner1Name = model.getPartner1_name().toLowerCase().trim();
                     // The second partner's name is checked as well, so a team is found by either
                     // member.
-                    String ownerNameCategory2 = model.getPartner2_name().toLowerCase().trim();
+                    String partner2Name = model.getPartner2_name().toLowerCase().trim();
 
-                    if (ownerNameCategory.contains(searchText.toString().toLowerCase()) || ownerNameCategory2.contains(searchText.toString().toLowerCase())) {
+                    if (partner1Name.contains(searchText.toString().toLowerCase()) || partner2Name.contains(searchText.toString().toLowerCase())) {
                         list.add(model);
                     }
                 } catch (Exception ex) {

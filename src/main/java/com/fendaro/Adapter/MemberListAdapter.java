@@ -99,9 +99,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             for (MembersListModel wp : arraylist) {
                 try {
                   String name=wp.getFirst_name().toLowerCase()+" "+wp.getLast_name().toLowerCase();
-                String event_no=("" + wp.getMember_id()).toLowerCase();
+                String member_id=("" + wp.getMember_id()).toLowerCase();
                 name=name.trim();
-                event_no=event_no.trim();
+                member_id=member_id.trim();
                 if (name.contains(charText.toString().toLowerCase())) {
                         list.add(wp);
                     }

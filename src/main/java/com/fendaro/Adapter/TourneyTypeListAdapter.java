@@ -99,11 +99,11 @@ public class TourneyTypeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             for (TourneyTypeListModel wp : arraylist) {
                 try {
-                    String event_name=wp.getTourney_type_name().toLowerCase();
-                    String event_no=wp.getTourney_type_no().toLowerCase();
-                    event_name=event_name.trim();
-                    event_no=event_no.trim();
-                    if (event_name.contains(charText.toString().toLowerCase())) {
+                    String name=wp.getTourney_type_name().toLowerCase();
+                    String number=wp.getTourney_type_no().toLowerCase();
+                    name=name.trim();
+                    number=number.trim();
+                    if (name.contains(charText.toString().toLowerCase())) {
                         list.add(wp);
                     }
                 }catch (Exception e){

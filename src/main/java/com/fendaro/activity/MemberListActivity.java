@@ -164,21 +164,21 @@ public class MemberListActivity extends SuperActivity implements RecyclerInterfa
         modelArrayList.clear();
 
         for (int i = 0; i < arrayList.size(); i++) {
-            MembersListModel contacatsModel = new MembersListModel();
-            contacatsModel.setId(arrayList.get(i).get("id"));
-            contacatsModel.setUser_id(arrayList.get(i).get("user_id"));
-            contacatsModel.setMember_id(arrayList.get(i).get("member_id"));
-            contacatsModel.setFirst_name(arrayList.get(i).get("first_name"));
-            contacatsModel.setLast_name(arrayList.get(i).get("last_name"));
+            MembersListModel model = new MembersListModel();
+            model.setId(arrayList.get(i).get("id"));
+            model.setUser_id(arrayList.get(i).get("user_id"));
+            model.setMember_id(arrayList.get(i).get("member_id"));
+            model.setFirst_name(arrayList.get(i).get("first_name"));
+            model.setLast_name(arrayList.get(i).get("last_name"));
             // Column names differ from model fields: email_id feeds email and phone feeds mobile.
-            contacatsModel.setEmail(arrayList.get(i).get("email_id"));
-            contacatsModel.setMobile(arrayList.get(i).get("phone"));
-            contacatsModel.setCountry(arrayList.get(i).get("country"));
-            contacatsModel.setState(arrayList.get(i).get("state"));
-            contacatsModel.setCity(arrayList.get(i).get("city"));
-            contacatsModel.setServer_id(arrayList.get(i).get("server_id"));
-            contacatsModel.setIs_offline(arrayList.get(i).get("is_offline"));
-            modelArrayList.add(contacatsModel);
+            model.setEmail(arrayList.get(i).get("email_id"));
+            model.setMobile(arrayList.get(i).get("phone"));
+            model.setCountry(arrayList.get(i).get("country"));
+            model.setState(arrayList.get(i).get("state"));
+            model.setCity(arrayList.get(i).get("city"));
+            model.setServer_id(arrayList.get(i).get("server_id"));
+            model.setIs_offline(arrayList.get(i).get("is_offline"));
+            modelArrayList.add(model);
         }
         _adapter.close();
     }

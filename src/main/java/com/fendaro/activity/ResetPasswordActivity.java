@@ -71,10 +71,10 @@ public class ResetPasswordActivity extends SuperActivity {
      * after trimming: "  abc12 " becomes "abc12", which is 5 characters and fails.
      */
     private boolean validateResetFields() {
-        String first_name = otp_et.getText().toString().trim();
+        String otp = otp_et.getText().toString().trim();
         String password = password_et.getText().toString().trim();
         String confirm_password = confirm_password_et.getText().toString().trim();
-        if (first_name.length() == 0 || first_name == null || first_name.equalsIgnoreCase("")) {
+        if (otp.length() == 0 || otp == null || otp.equalsIgnoreCase("")) {
             Toast.makeText(this, getResources().getString(R.string.enter_otp), Toast.LENGTH_SHORT).show();
             return false;
         } else if (password.length() == 0 || password == null || password.equalsIgnoreCase("")) {

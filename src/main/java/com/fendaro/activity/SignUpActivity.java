@@ -436,7 +436,7 @@ public class SignUpActivity extends SuperActivity implements View.OnClickListene
         SpannableStringBuilder ssb = new SpannableStringBuilder(str);
         // The span only styles the text, and its onClick does nothing. The resend action comes
         // from the click listener set on resend_tv.
-        ClickableSpan termsAndCondition = new ClickableSpan() {
+        ClickableSpan resendOTP = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
             }
@@ -448,7 +448,7 @@ public class SignUpActivity extends SuperActivity implements View.OnClickListene
             }
         };
         // The span covers the whole string, so the entire label is underlined.
-        ssb.setSpan(termsAndCondition, 0, str.length(), 0);
+        ssb.setSpan(resendOTP, 0, str.length(), 0);
         return ssb;
     }
 

@@ -467,39 +467,39 @@ public class TourneyTypeListActivity extends SuperActivity implements RecyclerIn
     }
 
     public void editOptionDialog() {
-        final BottomSheetDialog dlgClearCart = new BottomSheetDialog(this, R.style.BottomSheetDialog);
-        dlgClearCart.setContentView(R.layout.dialog_grp_edit);
-        TextView edit_tv = (TextView) dlgClearCart.findViewById(R.id.edit_tv);
-        TextView delete_tv = (TextView) dlgClearCart.findViewById(R.id.delete_tv);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
+        dialog.setContentView(R.layout.dialog_grp_edit);
+        TextView edit_tv = (TextView) dialog.findViewById(R.id.edit_tv);
+        TextView delete_tv = (TextView) dialog.findViewById(R.id.delete_tv);
         edit_tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 editShowDialog();
-                dlgClearCart.dismiss();
+                dialog.dismiss();
             }
         });
         delete_tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 askForDelete();
-                dlgClearCart.dismiss();
+                dialog.dismiss();
             }
         });
-        ImageView ib_cross = (ImageView) dlgClearCart.findViewById(R.id.ib_cross);
+        ImageView ib_cross = (ImageView) dialog.findViewById(R.id.ib_cross);
         ib_cross.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dlgClearCart.dismiss();
+                dialog.dismiss();
             }
         });
         // The sheet cannot be cancelled by back or an outside tap. Only edit, delete or the cross
         // button closes it.
-        dlgClearCart.setCancelable(false);
-        dlgClearCart.show();
+        dialog.setCancelable(false);
+        dialog.show();
         // Clearing these flags lets the sheet's window take focus and use the soft keyboard.
-        dlgClearCart.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // The size is applied after show(), so the sheet spans the full screen width and wraps its
         // content height.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window = dlgClearCart.getWindow();
+        Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -80,8 +80,8 @@ public class SelectEventsListActivity extends SuperActivity {
         error_tv = (TextView) findViewById(R.id.error_tv);
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager gaggeredGridLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setVisibility(View.VISIBLE);
         // An adapter is bound to the still empty list first, so the RecyclerView always has one;
         // getLocalData then replaces it with an adapter over the filled list.

@@ -86,8 +86,8 @@ public class SelectPartnerListActivity extends SuperActivity {
         error_tv = (TextView) findViewById(R.id.error_tv);
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager gaggeredGridLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setVisibility(View.VISIBLE);
         adapter = new StateListAdapter(activity, modelArrayList);
         recyclerView.setAdapter(adapter);

@@ -80,8 +80,8 @@ public class SelectTourneyTypeListActivity extends SuperActivity {
         error_tv = (TextView) findViewById(R.id.error_tv);
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager gaggeredGridLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setVisibility(View.VISIBLE);
         adapter = new StateListAdapter(activity, modelArrayList);
         recyclerView.setAdapter(adapter);
