@@ -515,12 +515,12 @@ public class AddEventActivity extends SuperActivity implements View.OnClickListe
                             // This MM-dd-yyyy text is what insertData, apiCall and the prefill in
                             // dobDatePicker convert from. Changing the display format means
                             // changing all of them.
-                            event_from_date_et.setText((month1) + "-" + day1 + "-" + year1);
-                            o_date1 = (month1) + "-" + day1 + "-" + year1;
+                            event_from_date_et.setText(month1 + "-" + day1 + "-" + year1);
+                            o_date1 = month1 + "-" + day1 + "-" + year1;
 
                         } else {
 
-                            event_to_date_et.setText((month1) + "-" + day1 + "-" + year1);
+                            event_to_date_et.setText(month1 + "-" + day1 + "-" + year1);
                         }
 
                         // The cu_* fields are overwritten here, and the click handlers set them

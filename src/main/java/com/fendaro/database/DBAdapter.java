@@ -366,7 +366,7 @@ public class DBAdapter {
 
         String Where = (where.equals("")) ? fieldName + "='" + fieldValue + "'" : fieldName + "='" + fieldValue + "' and " + where;
 
-        if ((this.getRecordCount(tablename, fieldName, Where)) == 0) {
+        if (this.getRecordCount(tablename, fieldName, Where) == 0) {
             returnvalue = true;
         }
         return returnvalue;

@@ -92,7 +92,7 @@ public class SelectPartnerListActivity extends SuperActivity {
         adapter = new StateListAdapter(activity, modelArrayList);
         recyclerView.setAdapter(adapter);
         // Until onPostExecute replaces it, the adapter set above shows an empty list.
-        new SelectPartnerListActivity.GetDataAsyncTask().executeNetworkCall();
+        new GetDataAsyncTask().executeNetworkCall();
         recycleOnClick();
         search_et.addTextChangedListener(new TextWatcher() {
             @Override

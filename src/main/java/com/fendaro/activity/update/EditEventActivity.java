@@ -689,7 +689,7 @@ public class EditEventActivity extends SuperActivity implements View.OnClickList
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // set the layout params
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
     }
 
 }

@@ -239,7 +239,7 @@ public class EditMemberActivity extends SuperActivity implements View.OnClickLis
 
         where_str = "server_id=" + server_id;
 
-        lastInsertedID = (int) _adapter.updateData("partners", updatedValues, where_str);
+        lastInsertedID = _adapter.updateData("partners", updatedValues, where_str);
 
         _adapter.close();
 
