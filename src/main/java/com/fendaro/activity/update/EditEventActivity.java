@@ -364,10 +364,10 @@ public class EditEventActivity extends SuperActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. The selection screens return their choice through static
+        // The selection screens return their choice through static
         // fields on Constant rather than through the Intent. Those fields are cleared after
         // reading, so a later cancelled pick cannot reuse a stale value.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == SELECT_CRICUIT) {
                 cricuit_id = Constant.cricuit_id;
                 cricuit_name = Constant.cricuit_name;
